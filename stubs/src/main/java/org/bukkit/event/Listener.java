@@ -1,0 +1,5 @@
+// Bukkit stand-in: a holder of event methods.
+package org.bukkit.event;
+
+public interface Listener {
+}
