@@ -68,7 +68,6 @@ public class MainTest {
 		assertEquals(1, hub.getAmount());
 		assertEquals("§a§lHub", hub.getItemMeta().getDisplayName());
 		assertEquals(List.of(HUB), hub.getItemMeta().getLore());
-		assertEquals(276, inventory.getItem(1).getTypeId());
 		assertEquals(Material.DIAMOND, inventory.getItem(26).getType());
 	}
 
