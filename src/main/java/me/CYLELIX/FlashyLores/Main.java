@@ -112,6 +112,7 @@ public class Main extends JavaPlugin implements Listener{
 			p.openInventory(inventory);
 			}catch(NullPointerException e){
 				p.sendMessage(starter+"Something went wrong in the config.yml! Tell the owner to fix it");
+				return;
 			}
 			
 		}

@@ -84,6 +84,8 @@ public class MainTest {
 		plugin.reloadMyConfig();
 		assertNull(open(p));
 		assertTrue(output().contains("Something went wrong in the config.yml!"));
+		ticks(20);
+		assertFalse(output().contains("null!"));
 	}
 
 	@Test
