@@ -251,9 +251,8 @@ public class Main extends JavaPlugin implements Listener{
 				}
 				for(int i = 1; i <= getConfig().getInt("Inventory.ShowNumberOfItems"); i++){
 				if(getConfig().isSet("Inventory.Items.slot"+i+".ID")){
-					// Items are matched by type ID, not by slot. Every configured slot with the
-					// clicked item's ID runs its command.
-					if(getConfig().getInt("Inventory.Items.slot"+i+".ID") == (clicked.getTypeId())){
+					// Only the clicked menu slot runs its command, if it holds the configured item.
+					if(e.getRawSlot() == i-1 && getConfig().getInt("Inventory.Items.slot"+i+".ID") == (clicked.getTypeId())){
 						if(getConfig().isSet("Inventory.Items.slot"+i+".cmd")){
 							p.performCommand(getConfig().getString("Inventory.Items.slot"+i+".cmd"));
 							p.closeInventory();

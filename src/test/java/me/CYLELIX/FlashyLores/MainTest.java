@@ -8,6 +8,7 @@ import java.util.*;
 
 import org.bukkit.*;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.*;
 import org.bukkit.inventory.*;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
@@ -106,6 +107,8 @@ public class MainTest {
 		Player p = start();
 		Files.writeString(config, Files.readString(config).replace("cmd: warp pvp", ""));
 		Inventory inventory = open(p);
+		server.call(new InventoryClickEvent(p, inventory, inventory.getItem(0), 27));
+		assertFalse(output().contains("/spawn"));
 		server.click(p, 0);
 		assertTrue(output().contains("Steve issued server command: /spawn"));
 		assertNull(p.getOpenInventory());

@@ -119,7 +119,7 @@ public class Server {
 	public void click(Player p, int slot){
 		Inventory inventory = open(p);
 		if(inventory != null){
-			InventoryClickEvent event = new InventoryClickEvent(p, inventory, inventory.getItem(slot));
+			InventoryClickEvent event = new InventoryClickEvent(p, inventory, inventory.getItem(slot), slot);
 			call(event);
 			if(!event.isCancelled()){
 				inventory.setItem(slot, null);

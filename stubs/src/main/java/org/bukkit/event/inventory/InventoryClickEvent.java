@@ -10,12 +10,14 @@ public class InventoryClickEvent {
 	final Player who;
 	final Inventory inventory;
 	final ItemStack current;
+	final int rawSlot;
 	boolean cancelled;
 
-	public InventoryClickEvent(Player who, Inventory inventory, ItemStack current){
+	public InventoryClickEvent(Player who, Inventory inventory, ItemStack current, int rawSlot){
 		this.who = who;
 		this.inventory = inventory;
 		this.current = current;
+		this.rawSlot = rawSlot;
 	}
 
 	public Player getWhoClicked(){
@@ -24,6 +26,10 @@ public class InventoryClickEvent {
 
 	public Inventory getInventory(){
 		return inventory;
+	}
+
+	public int getRawSlot(){
+		return rawSlot;
 	}
 
 	public ItemStack getCurrentItem(){
