@@ -118,7 +118,6 @@ public class Main extends JavaPlugin implements Listener{
 		}
 		// The period is in server ticks, and the task first runs after 20 ticks.
 		final	int updateTimer = getConfig().getInt("Inventory.FlashSpeed");
-		final	Player finalP = p;
 			// Cycles each slot through its Lore, Lore2 ... LoreN lists, then starts again with Lore
 			int taskID = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
 				public void run(){
@@ -128,26 +127,26 @@ public class Main extends JavaPlugin implements Listener{
 								ItemStack is = inventory.getItem(i);
 								ItemMeta im = is.getItemMeta();
 								List<String> actualLores = new ArrayList<String>();
-								if(!checkLoreNum(finalP.getUniqueId().toString()+String.valueOf(i))){
+								if(!checkLoreNum(p.getUniqueId().toString()+String.valueOf(i))){
 									for(String str:getConfig().getStringList("Inventory.Items.slot"+getSlotNum+".Lore")){
 										final String newStr = str.replaceAll("&", "§");
 										final String newestStr = newStr.replaceAll("/#/", "█");
 										actualLores.add(newestStr);
 										im.setLore(actualLores);
 									}
-									loreNumPut(String.valueOf(finalP.getUniqueId())+String.valueOf(i), 2);
+									loreNumPut(String.valueOf(p.getUniqueId())+String.valueOf(i), 2);
 								} else {
 									int amountOfLores = getConfig().getInt("Inventory.Items.slot"+getSlotNum+".LoreAmount");
 									// Stored values start at 2 and only grow, so the check against
 									// 1 never matches a stored value.
-									if((loreNumGet(finalP.getUniqueId().toString()+String.valueOf(i)) <= amountOfLores) && (loreNumGet(finalP.getUniqueId().toString()+String.valueOf(i)) != 1) ){
+									if((loreNumGet(p.getUniqueId().toString()+String.valueOf(i)) <= amountOfLores) && (loreNumGet(p.getUniqueId().toString()+String.valueOf(i)) != 1) ){
 										
-										for(String str:getConfig().getStringList("Inventory.Items.slot"+getSlotNum+".Lore"+String.valueOf(loreNumGet(finalP.getUniqueId().toString()+String.valueOf(i))))){
+										for(String str:getConfig().getStringList("Inventory.Items.slot"+getSlotNum+".Lore"+String.valueOf(loreNumGet(p.getUniqueId().toString()+String.valueOf(i))))){
 											final String newStr = str.replaceAll("&", "§");
 											final String newestStr = newStr.replaceAll("/#/", "█");
 											actualLores.add(newestStr);
 										}
-			                            loreNumPut(String.valueOf(finalP.getUniqueId())+String.valueOf(i), loreNumGet(finalP.getUniqueId().toString()+String.valueOf(i))+1);
+			                            loreNumPut(String.valueOf(p.getUniqueId())+String.valueOf(i), loreNumGet(p.getUniqueId().toString()+String.valueOf(i))+1);
 										
 									} else {		
 										for(String str:getConfig().getStringList("Inventory.Items.slot"+getSlotNum+".Lore")){
@@ -156,7 +155,7 @@ public class Main extends JavaPlugin implements Listener{
 											actualLores.add(newestStr);
 											im.setLore(actualLores);
 										}
-			                            loreNumPut(String.valueOf(finalP.getUniqueId())+String.valueOf(i), 2);
+			                            loreNumPut(String.valueOf(p.getUniqueId())+String.valueOf(i), 2);
 									}
 								}
 								im.setLore(actualLores);
@@ -167,10 +166,10 @@ public class Main extends JavaPlugin implements Listener{
 						} catch(NullPointerException e){
 							// This message is sent on every tick for as long as the config stays
 							// null.
-							finalP.sendMessage(starter+"Error: Something was null! Check the config? (SYNTAX: java.lang.NullPointerException)");
+							p.sendMessage(starter+"Error: Something was null! Check the config? (SYNTAX: java.lang.NullPointerException)");
 						}	
 				}
-			}, 20, 1*updateTimer);
+			}, 20, updateTimer);
 			// Any task left from an earlier open is cancelled, so each player keeps at most one
 			// flashing task in the map.
 			if(tasks.containsKey(p.getUniqueId())){
