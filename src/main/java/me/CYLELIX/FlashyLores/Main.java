@@ -64,7 +64,7 @@ public class Main extends JavaPlugin implements Listener{
 		}
 		for(int i = 1; i <= getConfig().getInt("Inventory.ShowNumberOfItems"); i++){
 		// Config slots are numbered from 1, while inventory slots start at 0.
-		final	int slotUsing0 = i-1;
+		final	int slot = i-1;
 			try{
 			// A slot without a usable ID or amount stops building the menu altogether
 			if(getConfig().isSet("Inventory.Items.slot"+i+".ID")){
@@ -86,7 +86,7 @@ public class Main extends JavaPlugin implements Listener{
 					im.setLore(actualLores);
 				}
 				item.setItemMeta(im);
-				inventory.setItem(slotUsing0, item);
+				inventory.setItem(slot, item);
 				} else {
 					return;
 				}
@@ -123,12 +123,12 @@ public class Main extends JavaPlugin implements Listener{
 				public void run(){
 					try{
 							for(int i = 0; i < getConfig().getInt("Inventory.ShowNumberOfItems"); i++){
-								int getSlotNum = i+1;
+								int slotNum = i+1;
 								ItemStack is = inventory.getItem(i);
 								ItemMeta im = is.getItemMeta();
 								List<String> actualLores = new ArrayList<String>();
 								if(!checkLoreNum(p.getUniqueId().toString()+String.valueOf(i))){
-									for(String str:getConfig().getStringList("Inventory.Items.slot"+getSlotNum+".Lore")){
+									for(String str:getConfig().getStringList("Inventory.Items.slot"+slotNum+".Lore")){
 										final String newStr = str.replaceAll("&", "§");
 										final String newestStr = newStr.replaceAll("/#/", "█");
 										actualLores.add(newestStr);
@@ -136,12 +136,12 @@ public class Main extends JavaPlugin implements Listener{
 									}
 									loreNumPut(String.valueOf(p.getUniqueId())+String.valueOf(i), 2);
 								} else {
-									int amountOfLores = getConfig().getInt("Inventory.Items.slot"+getSlotNum+".LoreAmount");
+									int amountOfLores = getConfig().getInt("Inventory.Items.slot"+slotNum+".LoreAmount");
 									// Stored values start at 2 and only grow, so the check against
 									// 1 never matches a stored value.
 									if((loreNumGet(p.getUniqueId().toString()+String.valueOf(i)) <= amountOfLores) && (loreNumGet(p.getUniqueId().toString()+String.valueOf(i)) != 1) ){
 										
-										for(String str:getConfig().getStringList("Inventory.Items.slot"+getSlotNum+".Lore"+String.valueOf(loreNumGet(p.getUniqueId().toString()+String.valueOf(i))))){
+										for(String str:getConfig().getStringList("Inventory.Items.slot"+slotNum+".Lore"+String.valueOf(loreNumGet(p.getUniqueId().toString()+String.valueOf(i))))){
 											final String newStr = str.replaceAll("&", "§");
 											final String newestStr = newStr.replaceAll("/#/", "█");
 											actualLores.add(newestStr);
@@ -149,7 +149,7 @@ public class Main extends JavaPlugin implements Listener{
 			                            loreNumPut(String.valueOf(p.getUniqueId())+String.valueOf(i), loreNumGet(p.getUniqueId().toString()+String.valueOf(i))+1);
 										
 									} else {		
-										for(String str:getConfig().getStringList("Inventory.Items.slot"+getSlotNum+".Lore")){
+										for(String str:getConfig().getStringList("Inventory.Items.slot"+slotNum+".Lore")){
 											final String newStr = str.replaceAll("&", "§");
 											final String newestStr = newStr.replaceAll("/#/", "█");
 											actualLores.add(newestStr);
