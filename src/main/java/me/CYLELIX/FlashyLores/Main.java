@@ -164,7 +164,7 @@ public class Main extends JavaPlugin implements Listener{
 								actualLores.remove(actualLores);
 							}
 						} catch(NullPointerException e){
-							// This message is sent on every tick for as long as the config stays
+							// This message is sent on every flash for as long as the config stays
 							// null.
 							p.sendMessage(starter+"Error: Something was null! Check the config? (SYNTAX: java.lang.NullPointerException)");
 						}	
